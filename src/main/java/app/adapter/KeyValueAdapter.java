@@ -1,0 +1,70 @@
+package app.adapter;
+
+import res.LayoutRes;
+import res.IdRes;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import B.d_2;
+
+/**
+ * Shows each entry's a as the key text and its b as the value text. The list is not copied, so the
+ * caller must notify this adapter after changing it.
+ */
+public class KeyValueAdapter extends RecyclerView.Adapter
+{
+	private final List items;
+
+	public KeyValueAdapter(final List items)
+	{
+		this.items = items;
+	}
+
+	@Override
+	public KeyValueViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType)
+	{
+		final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
+		final View view = layoutInflater.inflate(LayoutRes.item_key_value, viewGroup, false);
+
+		return new KeyValueViewHolder(view);
+	}
+
+	@Override
+	public int getItemCount()
+	{
+		return items.size();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
+	{
+		bindItem((KeyValueViewHolder) holder, position);
+	}
+
+	public void bindItem(final KeyValueViewHolder holder, final int position)
+	{
+		// Both fields must be CharSequence values, or these casts throw.
+		holder.keyView.setText((CharSequence) ((d_2) items.get(position)).a);
+		holder.valueView.setText((CharSequence) ((d_2) items.get(position)).b);
+	}
+
+	public static class KeyValueViewHolder extends RecyclerView.ViewHolder
+	{
+		private final TextView keyView;
+		private final TextView valueView;
+
+		KeyValueViewHolder(final View view)
+		{
+			super(view);
+			keyView = view.findViewById(IdRes.key);
+			valueView = view.findViewById(IdRes.value);
+		}
+	}
+}
