@@ -2,12 +2,13 @@ package ads.client;
 
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.Parcel;
 
 import com.google.android.gms.internal.ads.Jc;
 
 public abstract class AdMetadataListenerStub extends Jc implements AdMetadataListener {
     protected AdMetadataListenerStub() {
-        super(null);
+        super("com.google.android.gms.ads.internal.client.IOnAdMetadataChangedListener");
     }
 
     /**
@@ -23,5 +24,15 @@ public abstract class AdMetadataListenerStub extends Jc implements AdMetadataLis
             return (AdMetadataListener) localInterface;
         }
         return new AdMetadataChangedProxy(iBinder);
+    }
+
+    @Override
+    protected final boolean Y5(int code, Parcel parcel, Parcel reply, int flags) {
+        if (code != 1) {
+            return false;
+        }
+        onAdMetadataChanged();
+        reply.writeNoException();
+        return true;
     }
 }

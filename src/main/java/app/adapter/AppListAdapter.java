@@ -2,8 +2,8 @@ package app.adapter;
 
 import app.core.UiHelper;
 
-import B0.c_2;
-import B0.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -47,7 +47,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     private List items;
     private List filteredIndices;
     private AppInfo currentItem;
-    private j_2 requestManager;
+    private RequestManager requestManager;
     private boolean selectionMode = false;
     private String query;
 
@@ -67,7 +67,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         this.items = new ArrayList(items);
         // If this throws, requestManager stays null and rows are bound without icons.
         try {
-            this.requestManager = c_2.t(activity);
+            this.requestManager = Glide.with(activity);
         } catch (IllegalArgumentException e) {
             UiHelper.logError("Attempt to start Glide with destroyed activity");
             e.printStackTrace();
@@ -121,6 +121,15 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     }
 
     /**
+     * Copies the list like the constructor does. Null leaves the adapter empty.
+     */
+    public void setItems(List items) {
+        this.items = (items == null) ? null : new ArrayList(items);
+        filteredIndices = null;
+        notifyDataSetChanged();
+    }
+
+    /**
      * Only the first entry with this package name is removed. Without a query, adapter positions
      * equal list positions, so the row can be removed in place. Removing an entry shifts the
      * indices stored in filteredIndices, so a filtered view is rebuilt instead.
@@ -160,6 +169,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     public void onPackageChanged(final AppInfo item) {
         final int position = items.indexOf(item);
         if (position != -1) {
+            items.set(position, item);
             if (TextUtils.isEmpty(query)) {
                 notifyItemChanged(position);
             } else {
@@ -220,9 +230,9 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         appHolder.itemView.setOnLongClickListener(v -> onItemLongClick(item, appHolder, v));
 
         if (requestManager != null) {
-            requestManager.r(item.icon).n(appHolder.iconView);
-            requestManager.q((item.enabled) ? enabledIcon : disabledIcon).n(appHolder.enabledView);
-            requestManager.q((item.system) ? systemIcon : userIcon).n(appHolder.systemView);
+            requestManager.load(item.icon).into(appHolder.iconView);
+            requestManager.load((item.enabled) ? enabledIcon : disabledIcon).into(appHolder.enabledView);
+            requestManager.load((item.system) ? systemIcon : userIcon).into(appHolder.systemView);
         }
 
         // The background is cleared explicitly so a recycled holder does not keep a previous row's
@@ -343,7 +353,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     }
 
     public static interface SelectionListener {
-        public void onSelectionChanged(final List selected);
+        public void onSelectionChanged(final List<AppInfo> selected);
 
         public void onItemOpened(final AppInfo item);
     }

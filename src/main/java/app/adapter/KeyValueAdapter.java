@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import B.d_2;
+import androidx.core.util.Pair;
 
 /**
  * Shows each entry's a as the key text and its b as the value text. The list is not copied, so the
@@ -51,8 +51,8 @@ public class KeyValueAdapter extends RecyclerView.Adapter
 	public void bindItem(final KeyValueViewHolder holder, final int position)
 	{
 		// Both fields must be CharSequence values, or these casts throw.
-		holder.keyView.setText((CharSequence) ((d_2) items.get(position)).a);
-		holder.valueView.setText((CharSequence) ((d_2) items.get(position)).b);
+		holder.keyView.setText((CharSequence) ((Pair) items.get(position)).first);
+		holder.valueView.setText((CharSequence) ((Pair) items.get(position)).second);
 	}
 
 	public static class KeyValueViewHolder extends RecyclerView.ViewHolder

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.List;
 
-import o.i_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Page 0 is the view from createFirstPage. Page n (n ≥ 1) is a RecyclerView bound to
@@ -21,7 +21,7 @@ import o.i_2;
  */
 public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
-    private final i_2 viewCache = new i_2();
+    private final SparseArrayCompat viewCache = new SparseArrayCompat();
     private List pageAdapters;
 
     protected PagerRecyclerAdapter() {
@@ -36,7 +36,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         // Binding waits until a page is selected, 220 ms later, and happens only once, because an
         // adapter set earlier is kept. Page 0 has no RecyclerView.
         if (position != 0) {
-            final RecyclerView view = (RecyclerView) viewCache.g(position);
+            final RecyclerView view = (RecyclerView) viewCache.get(position);
             if (view != null && view.getAdapter() == null) {
                 view.postDelayed(() -> {
                     PagerRecyclerAdapter.this.bindPage(view, position);
@@ -85,7 +85,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         }
 
         // check if recyclerview is already loaded
-        RecyclerView recyclerView = (RecyclerView) viewCache.g(position);
+        RecyclerView recyclerView = (RecyclerView) viewCache.get(position);
         if (recyclerView != null) {
             container.addView(recyclerView);
             return recyclerView;
@@ -97,7 +97,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         container.addView(recyclerView);
 
-        viewCache.b(position, recyclerView);
+        viewCache.put(position, recyclerView);
         return recyclerView;
     }
 

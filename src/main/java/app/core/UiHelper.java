@@ -14,7 +14,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import res.StringRes;
 
 import java.util.Set;
@@ -24,7 +24,7 @@ public abstract class UiHelper {
     }
 
     public static void tintDrawable(Drawable drawable, int color){
-        DrawableCompat.n(drawable, color);
+        DrawableCompat.setTint(drawable, color);
     }
 
     public static void showAuthorizedAppsDialog(Context context,
@@ -53,7 +53,7 @@ public abstract class UiHelper {
 
         // The dialog is not cancelable and closes only through a button. The negative button has
         // no listener.
-        new DialogBuilder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(StringRes.authorizedAppsTitle)
                 .setMessage(builder.toString())
                 .setPositiveButton(StringRes.confirmLabel, listener)
@@ -71,7 +71,7 @@ public abstract class UiHelper {
      * dialog.
      */
     public static void showSetupDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
-        new DialogBuilder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(StringRes.setupTitle)
                 .setMessage(StringRes.setupMessage)
                 .setPositiveButton(StringRes.playStoreLabel, (dialog, which) -> openPlayStoreListing(context, dialog, which))
@@ -129,7 +129,7 @@ public abstract class UiHelper {
     public static void showIndefiniteSnackbar(View root, String text) {
         if (root != null){
             try {
-                Snackbar.make(root, text, -1).V();
+                Snackbar.make(root, text, -1).show();
             } catch (IllegalArgumentException e) {
                 logError("IllegalArgumentException while making Snackbar: " + e.getMessage());
                 e.printStackTrace();
@@ -148,7 +148,7 @@ public abstract class UiHelper {
         public static void showShortSnackbar(View root, String text) {
             if (root != null) {
                 try {
-                    Snackbar.make(root, text, 0).V();
+                    Snackbar.make(root, text, 0).show();
                 } catch (IllegalArgumentException e) {
                     logError("IllegalArgumentException while making Snackbar: " + e.getMessage());
                     e.printStackTrace();

@@ -77,4 +77,8 @@ public abstract class AttrIds {
 	 * in the list. The last entry is 0x4a2 (1186) past the block start, which gives 2130969762.
 	 */
 	public static int attr_7f0404a2 = 2130969762;
+	/**
+	 * The theme colour of the status bar while the main list's action mode is open.
+	 */
+	public static int selectionColor = com.oblelix.disableapplicationrevamped.R.attr.selectionColor;
 }

@@ -47,6 +47,8 @@ import data.LoadAppTask;
 
 import com.oblelix.disableapplicationrevamped.widget.AppDetailHeader;
 
+import permission.PermissionHelper;
+
 public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.LoadAppCallback,
         AppDetailHeader.AppDetailHeaderListener, ProManager.PurchaseListener, PackageChangeReceiver.PackageListener {
 
@@ -81,13 +83,18 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
     private final List tabTitleIds = new ArrayList<>();
 
     /**
+     * Kept in a field so the same instance is passed to register and unregister.
+     */
+    private final PermissionHelper.PermissionListener permissionResultListener = this::showSnackbarForResult;
+
+    /**
      * Loads the app icon using Glide.
      */
     private void loadAppIcon() {
         Glide.with(this)
-                .l()
-                .r(appInfo.icon)
-                .p(new RequestListener() {
+                .asBitmap()
+                .load(appInfo.icon)
+                .listener(new RequestListener() {
                     @Override
                     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         // The result of handleResource goes back to Glide, so the icon is still
@@ -134,10 +141,10 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
                      */
                     private void applyPalette(Palette palette) {
                         if (palette != null) {
-                            int bgColor = palette.i(
+                            int bgColor = palette.getDominantColor(
                                     ContextCompat.getColor(ActivityAppDetail.this, R2.ColorRes.app_bar_default));
 
-                            bgColor = ColorUtils.p(bgColor, 255);
+                            bgColor = ColorUtils.setAlphaComponent(bgColor, 255);
                             appBarLayout.setBackgroundColor(bgColor);
                             collapsingToolbarLayout.setContentScrimColor(bgColor);
                         }
@@ -166,7 +173,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
      */
     private void setupPages() {
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(pagerAdapter);
+        viewPager.addOnPageChangeListener(pagerAdapter);
         // Pager and tabs start at alpha 0 in onCreate and fade in here once loading has finished.
         viewPager.animate().alpha(1.f).setDuration(150);
         tabLayout.animate().alpha(1.f).setDuration(150);
@@ -270,7 +277,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
     }
 
     @Override
-    public void onBillingResult(com.android.billingclient.api.f_2 result) {
+    public void onBillingResult(com.android.billingclient.api.BillingResult result) {
 
     }
 
@@ -364,11 +371,11 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         TextView packageView = findViewById(R2.IdRes.app_package);
 
         iconView = findViewById(R2.IdRes.app_icon);
+        viewPager = findViewById(R2.IdRes.view_pager);
         header = new AppDetailHeader(this, viewPager, coordinatorLayout, appInfo, this);
         labelView.setText(appInfo.label);
         packageView.setText(appInfo.packageName);
         loadAppIcon();
-        viewPager = findViewById(R2.IdRes.view_pager);
         viewPager.setOffscreenPageLimit(1);
         // The info title goes in first because the first page is always the header view from
         // createFirstPage.
@@ -393,20 +400,20 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         // pages.
         new LoadAppTask(this, appInfo, this).execute();
         proManager = Application.getSettings();
-        t3.e_2.m(this::showSnackbarForResult);
+        PermissionHelper.register(permissionResultListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        t3.e_2.m(this::showSnackbarForResult);
+        PermissionHelper.unregister(permissionResultListener);
         Application.getInstance().removeListener(this);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            c().l();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
 

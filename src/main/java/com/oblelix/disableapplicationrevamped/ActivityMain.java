@@ -11,15 +11,15 @@ import app.ids.AttrIds;
 
 import Hub.ModInjector;
 
-import loader.Loader;
+import androidx.loader.content.Loader;
 import permission.PermissionHelper;
-import colors.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 import model.AppInfo;
 import initialization.InitializationStatus;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import data.AppRepository;
 
-import com.android.billingclient.api.f_2;
+import com.android.billingclient.api.BillingResult;
 
 import ads.AdConfig;
 import ads.AdRequest;
@@ -61,7 +61,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -115,16 +115,16 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		setContentView(R.layout.activity_main);
 		// backCallback is created disabled and is enabled only while a selection exists, so back
 		// behaves normally otherwise.
-		c().addCallback(backCallback);
+		getOnBackPressedDispatcher().addCallback(backCallback);
 		coordinatorLayout = findViewById(R.id.main_coordinator_layout);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);
 
-		ActionBar actionBar = A0();
+		ActionBar actionBar = getSupportActionBar();
 
 		if(actionBar != null) {
-			actionBar.r(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 			// The spinner is only wired when an action bar exists; without one, filtering by
 			// number never runs.
 			Spinner spinner = findViewById(R.id.number_spinner);
@@ -142,16 +142,16 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 
 		// Used as the status bar colour while the action mode is open. Black is the fallback when
 		// the attribute does not resolve.
-		statusBarColor = ThemeColors.getColor(this, AttrIds.selectionColor, Color.BLACK);
+		statusBarColor = MaterialColors.getColor(this, AttrIds.selectionColor, Color.BLACK);
 
 		recyclerView = findViewById(R.id.app_list);
 		recyclerView.setHasFixedSize(true);
-		((o_2) recyclerView.getItemAnimator()).Q(false);
+		((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 		// The cast needs a LinearLayoutManager set on the list in the layout, or it throws
 		// ClassCastException.
-		int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).t2();
+		int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation();
 		DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, orientation);
-		recyclerView.k(mDividerItemDecoration);
+		recyclerView.addItemDecoration(mDividerItemDecoration);
 
 		emptyContainer = findViewById(R.id.emptyContainer);
 		emptyText = findViewById(R.id.emptyText);
@@ -192,7 +192,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	}
 
 	private void loadPackages() {
-		LoaderManager.getInstance(this).c(0, null, this);
+		LoaderManager.getInstance(this).initLoader(0, null, this);
 	}
 
 	@Override
@@ -211,11 +211,11 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		SearchView searchView = (SearchView) actionView;
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String query) {
+			public boolean onQueryTextSubmit(String query) {
 				// The adapter is null until the loader finishes, so queries typed before then are
 				// dropped. The filter is posted so it runs after the call above.
 				if(recyclerView != null && packageAdapter != null) {
-					recyclerView.l1(0);
+					recyclerView.scrollToPosition(0);
 					recyclerView.post(() -> {
 						packageAdapter.applyFilter(query);
 					});
@@ -224,9 +224,9 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 			}
 
 			@Override
-			public boolean b(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				if(recyclerView != null && packageAdapter != null) {
-					recyclerView.l1(0);
+					recyclerView.scrollToPosition(0);
 					recyclerView.post(() -> {
 						packageAdapter.applyFilter(newText);
 					});
@@ -254,7 +254,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 
 	@Override
 	public final void onItemOpened(AppInfo appInfo) {
-		ActivityAppDetail.openDetail(this, appInfo.packageName);
+		ActivityAppDetail.launch(this, appInfo.packageName);
 	}
 
 	@Override
@@ -267,24 +267,24 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				if(imm != null) imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			}
-			fab.n();
+			fab.show();
 			if(actionMode != null) {
-				actionMode.r(getString(R.string.alert_title_selected, selectedApps.size()));
+				actionMode.setTitle(getString(R.string.alert_title_selected, selectedApps.size()));
 			}
 			else {
 				startSupportActionMode(new ActionMode.Callback()
 				{
 					@Override
-					public boolean a(ActionMode mode, Menu menu) {
+					public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
 						return false;
 					}
 
 					@Override
-					public boolean d(ActionMode mode, Menu menu) {
+					public boolean onCreateActionMode(ActionMode mode, Menu menu) {
 						// actionMode is taken from this callback, so it is set only once the mode
 						// is actually created.
 						actionMode = mode;
-						mode.r(getString(R.string.alert_title_selected, selectedApps.size()));
+						mode.setTitle(getString(R.string.alert_title_selected, selectedApps.size()));
 						animateStatusBar(true);
 						return true;
 					}
@@ -306,8 +306,8 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		else //all items are deselected
 		{
 			backCallback.setEnabled(false);
-			if(actionMode != null) actionMode.c();
-			fab.i();
+			if(actionMode != null) actionMode.finish();
+			fab.hide();
 			animateStatusBar(false);
 		}
 	}
@@ -383,7 +383,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	}
 
 	@Override
-	public void onBillingResult(f_2 result) {
+	public void onBillingResult(BillingResult result) {
 
 	}
 
@@ -535,14 +535,14 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		//step 1 - Configure any request configurations
 		AdConfig requestConfiguration = new AdConfig.AdConfigBuilder()
 				.build();
-		MobileAds.b(requestConfiguration);
+		MobileAds.setRequestConfiguration(requestConfiguration);
 		//step 2 - Initialize Ads SDK
 		new Thread(this::initAds).start();
 	}
 
 	private void initAds() {
 		// Initialize the Mobile Ads SDK on a background thread.
-		MobileAds.a(this, this::onAdsInitialized);
+		MobileAds.initialize(this, this::onAdsInitialized);
 	}
 
 	private void loadBannerAd() {
@@ -591,7 +591,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 			return;
 		}
 		if(recyclerView != null && packageAdapter != null) {
-			recyclerView.l1(0);
+			recyclerView.scrollToPosition(0);
 			recyclerView.post(() -> {
 				packageAdapter.filterByNumber(position);
 			});
@@ -621,7 +621,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 			confirmDisable();
 		}
 		else {
-			fab.i();
+			fab.hide();
 		}
 	}
 
@@ -648,7 +648,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 			if(mode == ThemeSettings.ThemeMode.NIGHT) chosen = 2;
 			else if(mode == ThemeSettings.ThemeMode.SYSTEM) chosen = 0;
 		}
-		new DialogBuilder(this)
+		new AlertDialog.Builder(this)
 				.setTitle(R.string.menu_theme)
 				.setSingleChoiceItems(R.array.app_theme_strings, chosen, ActivityMain::onThemeChosen)
 				.setNegativeButton(R.string.btn_cancel, null)
@@ -657,7 +657,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 
 
 	private void showProDialog() {
-		new DialogBuilder(this)
+		new AlertDialog.Builder(this)
 				.setTitle(R.string.menu_theme)
 				.setMessage(R.string.alert_pro_required)
 				.setPositiveButton(R.string.label_purchase, this::onProDialogCancel)
@@ -710,7 +710,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		// If even one selected app is enabled, the whole selection goes down the disable path.
 		final int api = hasEnabledPackages ? 1 : 2; //when false enable packages
 
-		new DialogBuilder(this)
+		new AlertDialog.Builder(this)
 				.setTitle((hasEnabledPackages) ? R.string.alert_disable_msg : R.string.alert_enable_msg)
 				.setMessage(packageNameGroup.toString())
 				.setPositiveButton((hasEnabledPackages) ? R.string.btn_disable : R.string.btn_enable, (dialog, which) -> onDisableConfirm(selectedPackages, api, dialog, which))
@@ -776,7 +776,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false)
 	{
 		@Override
-		public void d() {
+		public void handleOnBackPressed() {
 			if(packageAdapter != null && !packageAdapter.getSelectedItems().isEmpty())
 				packageAdapter.clearSelection();
 		}

@@ -3,8 +3,8 @@ package com.oblelix.disableapplicationrevamped;
 import app.core.UiHelper;
 import data.AppRepository;
 
-import splash.SplashScreen;
-import loader.Loader;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.loader.content.Loader;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ public class ActivityWelcome extends ComponentActivity implements LoaderManager.
 			openMain(this);
 		}
 		else {
-			LoaderManager.getInstance(this).c(0, null, this);
+			LoaderManager.getInstance(this).initLoader(0, null, this);
 		}
 	}
 
