@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's banner view, which no registry here serves: an empty FrameLayout that
-// shows no ad; nothing reaches a network.
+// Stand-in for the ad SDK's banner view, which no registry here serves: a plain grey strip where the
+// banner would be; nothing reaches a network.
 package ads;
 
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
+        setBackgroundColor(0xFFBDBDBD);
+        setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {

@@ -170,6 +170,9 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         final int position = items.indexOf(item);
         if (position != -1) {
             items.set(position, item);
+            // A selected row keeps its new state too, so a second confirm sees it.
+            final int selected = selectedItems.indexOf(item);
+            if (selected != -1) selectedItems.set(selected, item);
             if (TextUtils.isEmpty(query)) {
                 notifyItemChanged(position);
             } else {
