@@ -400,6 +400,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         // pages.
         new LoadAppTask(this, appInfo, this).execute();
         proManager = Application.getSettings();
+        proManager.connect(this);
         PermissionHelper.register(permissionResultListener);
     }
 
@@ -408,6 +409,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         super.onDestroy();
         PermissionHelper.unregister(permissionResultListener);
         Application.getInstance().removeListener(this);
+        if (proManager != null) proManager.disconnect(this);
     }
 
     @Override
