@@ -22,6 +22,7 @@ import android.app.ProgressDialog;
 import android.appwidget.AppWidgetManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -181,7 +182,7 @@ public class ActivityWidgetSetting extends AppCompatActivity implements LoaderMa
         if (actionBar == null) return;
 
         if (selectedCount == 0)
-            actionBar.setTitle(R.string.title_widget_setting);
+            actionBar.setSubtitle(null);
         else
             actionBar.setSubtitle(getString(
                     R.string.title_selected_count,
@@ -233,6 +234,14 @@ public class ActivityWidgetSetting extends AppCompatActivity implements LoaderMa
     @Override
     public void onPermissionGranted() {
         onSaveRequested();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The answer to the request Save made: a grant goes on with the save.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            onPermissionGranted();
     }
 
     /**
