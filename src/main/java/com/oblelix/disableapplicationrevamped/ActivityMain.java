@@ -546,6 +546,8 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	}
 
 	private void loadBannerAd() {
+		// Pro may have been found while the SDK was starting: then no banner is placed.
+		if(proManager.isPro()) { adLoading = false; return; }
 		// Get a reference to the ad layout defined in the layout XML file.
 		ViewGroup adLayout = findViewById(R.id.adLayout);
 		// Step 1 - Create an AdView and set the ad unit ID on it.

@@ -260,6 +260,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aProUserGetsNoPanelNoBannerAndNoPurchaseItem() throws Exception {
+        BillingClient.recordPurchaseForTest("disable_application_pro");
+        start();
+        TestSupport.waitFor(() -> main.findViewById(R.id.emptyContainer).getVisibility() == View.GONE);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.adLayout)).getChildCount());
+        assertFalse(toolbar().getMenu().findItem(R.id.action_purchase).isVisible());
+    }
+
+    @Test
     public void packageBroadcastsUpdateTheFilteredList() {
         start();
         ((Spinner) main.findViewById(R.id.number_spinner)).setSelection(1);
