@@ -3,7 +3,8 @@ package model;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
+import android.content.ContentResolver;
+import android.net.Uri;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,7 +18,10 @@ public class AppInfo {
     public String packageName;
     public String label;
     public String detail;
-    public Drawable icon;
+    /**
+     * The icon resource as an android.resource Uri, which Glide loads as a drawable or a bitmap.
+     */
+    public Uri icon;
     public boolean enabled;
     public boolean disabled;
     public boolean flagged;
@@ -34,7 +38,11 @@ public class AppInfo {
         this.packageName = packageName;
         label = applicationInfo.loadLabel(pm).toString();
         detail = packageInfo.versionName;
-        icon = applicationInfo.loadIcon(pm);
+        // An app without an icon of its own shows the system's default one, as loadIcon does.
+        final boolean ownIcon = applicationInfo.icon != 0;
+        icon = new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
+                .authority(ownIcon ? packageName : "android")
+                .appendPath(String.valueOf(ownIcon ? applicationInfo.icon : android.R.drawable.sym_def_app_icon)).build();
         state = pm.getApplicationEnabledSetting(packageName);
         stateFlags = applicationInfo.flags;
         system = (stateFlags & ApplicationInfo.FLAG_SYSTEM) != 0;

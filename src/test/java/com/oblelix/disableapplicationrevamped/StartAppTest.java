@@ -46,16 +46,15 @@ public class StartAppTest {
 
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class, next).setup().get();
         RecyclerView list = main.findViewById(R.id.app_list);
-        TestSupport.waitFor(() -> list.getAdapter() != null);
-        List<String> labels = TestSupport.labels(list);
-        System.out.println("ActivityMain lists: " + labels);
-        assertEquals(Arrays.asList("Clock", "Disable Application", "Mail", "notes"), labels);
-
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
         View root = main.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        List<String> labels = TestSupport.labels(list);
+        System.out.println("ActivityMain lists: " + labels);
+        assertEquals(Arrays.asList("Clock", "Disable Application", "Mail", "notes"), labels);
     }
 }

@@ -3,7 +3,7 @@ package com.oblelix.disableapplicationrevamped.widget;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +13,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
 
 import com.oblelix.disableapplicationrevamped.R;
 
@@ -81,8 +83,8 @@ public class AppDetailHeader {
         facts.add(Pair.create(activity.getString(keyId), value));
     }
 
-    public void setIcon(Drawable icon) {
-        iconView.setImageDrawable(icon);
+    public void setIcon(Uri icon) {
+        Glide.with(activity).load(icon).into(iconView);
     }
 
     /**
