@@ -43,9 +43,16 @@ public class AppInfo {
         icon = new Uri.Builder().scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                 .authority(ownIcon ? packageName : "android")
                 .appendPath(String.valueOf(ownIcon ? applicationInfo.icon : android.R.drawable.sym_def_app_icon)).build();
-        state = pm.getApplicationEnabledSetting(packageName);
         stateFlags = applicationInfo.flags;
         system = (stateFlags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        setState(pm.getApplicationEnabledSetting(packageName));
+    }
+
+    /**
+     * Sets the enabled setting and the three booleans that tell it.
+     */
+    public void setState(int state) {
+        this.state = state;
         disabled = isDisabled(state);
         enabled = !disabled;
         flagged = disabled;

@@ -22,7 +22,6 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,22 +62,10 @@ public class AppDetailTest {
         return detail;
     }
 
-    /** Text of the view with this id in each row of a list laid out at a fixed size. */
-    private static List<String> texts(RecyclerView list, int id) {
-        int exactly = View.MeasureSpec.EXACTLY;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, exactly), View.MeasureSpec.makeMeasureSpec(3000, exactly));
-        list.layout(0, 0, 1080, 3000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
     private static String fact(Activity detail, String key) {
         RecyclerView facts = detail.findViewById(R.id.header_facts);
-        List<String> keys = texts(facts, R.id.key);
-        return texts(facts, R.id.value).get(keys.indexOf(key));
+        List<String> keys = TestSupport.texts(facts, R.id.key);
+        return TestSupport.texts(facts, R.id.value).get(keys.indexOf(key));
     }
 
     private static String snackbar(Activity detail) {
@@ -106,7 +93,7 @@ public class AppDetailTest {
         assertEquals("Disable", toggle(detail).getText().toString());
 
         RecyclerView page = activitiesPage(detail);
-        assertEquals(Arrays.asList("*.AlarmActivity"), texts(page, R.id.component_name));
+        assertEquals(Arrays.asList("*.AlarmActivity"), TestSupport.texts(page, R.id.component_name));
         Button launch = page.getChildAt(0).findViewById(R.id.component_launch);
         assertTrue(launch.isShown() && launch.isEnabled());
         launch.performClick();

@@ -65,14 +65,18 @@ final class TestSupport {
 
     /** The labels of the rows a list shows, laid out at a fixed size. */
     static List<String> labels(RecyclerView list) {
+        return texts(list, R.id.app_label);
+    }
+
+    /** Text of the view with this id in each row of a list laid out at a fixed size. */
+    static List<String> texts(RecyclerView list, int id) {
         int exactly = android.view.View.MeasureSpec.EXACTLY;
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, exactly), android.view.View.MeasureSpec.makeMeasureSpec(3000, exactly));
         list.layout(0, 0, 1080, 3000);
-        List<String> labels = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView label = list.getChildAt(i).findViewById(R.id.app_label);
-            labels.add(label.getText().toString());
+            texts.add(((android.widget.TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
-        return labels;
+        return texts;
     }
 }

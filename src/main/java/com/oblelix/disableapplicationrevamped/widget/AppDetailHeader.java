@@ -92,10 +92,8 @@ public class AppDetailHeader {
      * brought in step too, since PackageDisabler decides by appInfo.disabled what to toggle.
      */
     public void refresh() {
-        final boolean disabled = AppInfo.isDisabled(appInfo.state);
-        appInfo.disabled = disabled;
-        appInfo.enabled = !disabled;
-        appInfo.flagged = disabled;
+        appInfo.setState(appInfo.state);
+        final boolean disabled = appInfo.disabled;
         facts.set(stateRow, Pair.create(activity.getString(R.string.header_state),
                 activity.getString(disabled ? R.string.header_state_disabled : R.string.header_state_enabled)));
         adapter.notifyItemChanged(stateRow);
@@ -142,7 +140,7 @@ public class AppDetailHeader {
 
     private void onDisableComplete(AppInfo[] packages, int api, Exception e) {
         if (e == null) {
-            appInfo.state = activity.getPackageManager().getApplicationEnabledSetting(appInfo.packageName);
+            appInfo.setState(activity.getPackageManager().getApplicationEnabledSetting(appInfo.packageName));
             refresh();
             UiHelper.showShortSnackbar(coordinatorLayout,
                     activity.getString(api == 1 ? R.string.header_app_disabled : R.string.header_app_enabled));
