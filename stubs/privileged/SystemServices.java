@@ -1,6 +1,8 @@
-// Stand-in for the system service lookup behind the privileged service, since Robolectric has no
-// "package" binder: this one answers the two IPackageManager calls the app makes, on the app's own
-// PackageManager.
+// Stand-in for the lookup of a system service by name. On a device it is the Shizuku API's
+// SystemServiceHelper, which finds the service in the device's ServiceManager. The host has no
+// "package" binder there and cannot be given one (Robolectric's ServiceManager.addService does
+// nothing), so this one answers the two IPackageManager calls the app makes on the app's own
+// PackageManager, and sends the package-changed broadcast that a device sends.
 package privileged;
 
 import android.app.ActivityThread;

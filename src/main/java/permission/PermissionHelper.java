@@ -1,17 +1,23 @@
 package permission;
 
-import privileged.PrivilegedApi;
+import rikka.shizuku.Shizuku;
 
 public abstract class PermissionHelper {
 
     public static void register(PermissionListener listener) {
-        PrivilegedApi.addPermissionResultListener(listener);
+        Shizuku.addRequestPermissionResultListener(listener);
     }
 
     public static void unregister(PermissionListener listener) {
-        PrivilegedApi.removePermissionResultListener(listener);
+        Shizuku.removeRequestPermissionResultListener(listener);
     }
 
-    public interface PermissionListener extends PrivilegedApi.PermissionResultListener {
+    public interface PermissionListener extends Shizuku.OnRequestPermissionResultListener {
+        void onPermissionResult(int requestCode, int grantResult);
+
+        @Override
+        default void onRequestPermissionResult(int requestCode, int grantResult) {
+            onPermissionResult(requestCode, grantResult);
+        }
     }
 }

@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 
 import model.AppInfo;
-import privileged.BinderWrapper;
-import privileged.PrivilegedApi;
 import privileged.SystemServices;
+import rikka.shizuku.Shizuku;
+import rikka.shizuku.ShizukuBinderWrapper;
 
 /**
  * Static helpers that toggle app enabled state through the privileged package service.
@@ -21,7 +21,7 @@ public abstract class PackageManagerUtils {
     private static final LazyService packageManagerLazy = new LazyService() {
         @Override
         protected IPackageManager create() {
-            return IPackageManager.Stub.asInterface(new BinderWrapper(SystemServices.getSystemService("package")));
+            return IPackageManager.Stub.asInterface(new ShizukuBinderWrapper(SystemServices.getSystemService("package")));
         }
     };
 
@@ -44,8 +44,8 @@ public abstract class PackageManagerUtils {
         }
     }
 
-    public static void addPermissionListener(PrivilegedApi.PermissionResultListener listener) {
-        PrivilegedApi.addPermissionResultListener(listener);
+    public static void addPermissionListener(Shizuku.OnRequestPermissionResultListener listener) {
+        Shizuku.addRequestPermissionResultListener(listener);
     }
 
     /**
@@ -53,12 +53,12 @@ public abstract class PackageManagerUtils {
      * service is unavailable or the check throws.
      */
     public static int checkPermission() {
-        if (PrivilegedApi.isUnavailable()) {
+        if (Shizuku.isPreV11()) {
             return -2;
         }
         int result;
         try {
-            result = PrivilegedApi.checkSelfPermission();
+            result = Shizuku.checkSelfPermission();
         } catch (Throwable e) {
             UiHelper.logError("Error requesting permission. " + e.getMessage());
             return -2;
@@ -73,12 +73,12 @@ public abstract class PackageManagerUtils {
         return (IPackageManager) packageManagerLazy.get();
     }
 
-    public static void removePermissionListener(PrivilegedApi.PermissionResultListener listener) {
-        PrivilegedApi.removePermissionResultListener(listener);
+    public static void removePermissionListener(Shizuku.OnRequestPermissionResultListener listener) {
+        Shizuku.removeRequestPermissionResultListener(listener);
     }
 
     public static void setPermissionRequestCode(int code) {
-        PrivilegedApi.requestPermission(code);
+        Shizuku.requestPermission(code);
     }
 
     // Toggles the package between enabled and disabled by the user.
@@ -91,7 +91,7 @@ public abstract class PackageManagerUtils {
             String contextPackage;
             // The calling package is given as the package of the uid the privileged calls run as:
             // this app under root, the shell package otherwise.
-            if (PrivilegedApi.getUid() == Process.ROOT_UID) {
+            if (Shizuku.getUid() == Process.ROOT_UID) {
                 contextPackage = context.getPackageName();
             } else {
                 contextPackage = "com.android.shell";

@@ -181,7 +181,7 @@ public class AppDetailTest {
         BillingClient.recordPurchaseForTest("disable_application_pro");
         Application.getSettings().refresh();
         TestSupport.waitFor(Application.getSettings()::isPro);
-        privileged.PrivilegedApi.reset(false);
+        privileged.ShizukuServer.stop(app);
         ActivityAppDetail detail = openLoaded(CLOCK);
         toggle(detail).performClick();
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.core.DisabledAppsStore;
 import app.core.ThemeSettings;
-import privileged.PrivilegedApi;
+import privileged.ShizukuServer;
 
 /** Jobs 2 to 10 and 16: the main list, its filters, selection, disabling, the free tier and menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,7 +215,7 @@ public class MainScreenTest {
     public void aPermissionRequestAnswersWithItsCode() {
         start();
         waitForText(main.getString(R.string.permission_granted));
-        PrivilegedApi.reset(true);
+        ShizukuServer.start(RuntimeEnvironment.getApplication());
         selectAndConfirm("Mail");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> pm.getApplicationEnabledSetting("com.example.mail") == COMPONENT_ENABLED_STATE_DISABLED_USER);
@@ -223,7 +223,7 @@ public class MainScreenTest {
 
     @Test
     public void aMissingServiceShowsTheSetupDialogWithItsLinks() {
-        PrivilegedApi.reset(false);
+        ShizukuServer.stop(RuntimeEnvironment.getApplication());
         start();
         assertEquals(main.getString(R.string.setup_message), dialogMessage());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

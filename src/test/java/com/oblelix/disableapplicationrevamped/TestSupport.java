@@ -20,10 +20,10 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Clears what a JVM-wide static of the app or a stand-in keeps between tests. */
+    /** Clears what a JVM-wide static of the app or a stand-in keeps between tests, and starts a fresh Shizuku server. */
     static void reset() {
         Application.getInstance().setPackages(null);
-        privileged.PrivilegedApi.reset(true);
+        privileged.ShizukuServer.start(RuntimeEnvironment.getApplication());
         com.android.billingclient.api.BillingClient.clearPurchasesForTest();
     }
 

@@ -25,7 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.DisabledAppsStore;
 import com.android.billingclient.api.BillingClient;
 import model.AppInfo;
-import privileged.PrivilegedApi;
+import privileged.ShizukuServer;
+import rikka.shizuku.Shizuku;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -149,7 +150,7 @@ public class WidgetTest {
         int id = widget();
         store(id, MAIL, CLOCK);
         pm.setApplicationEnabledSetting(MAIL, DISABLED, 0);
-        PrivilegedApi.requestPermission(0);
+        Shizuku.requestPermission(0);
         // One enabled app makes the tap a disable, which leaves the disabled one as it is.
         TestSupport.waitFor(toggle(id)::isFinishing);
         assertEquals(DISABLED, pm.getApplicationEnabledSetting(MAIL));
@@ -165,7 +166,7 @@ public class WidgetTest {
         app.sendBroadcast(new Intent(TOGGLE).setClass(app, BroadcastReceiver.class));
         transparent();
         assertEquals("This activity has to be launched from a home screen widget", ShadowToast.getTextOfLatestToast());
-        PrivilegedApi.reset(false);
+        ShizukuServer.stop(app);
         store(7, MAIL);
         ActivityTransparent tap = toggle(7);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
