@@ -5,6 +5,7 @@
 package privileged;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -154,7 +155,7 @@ public class ShizukuServer extends IShizukuService.Stub {
     }
 
     @Override
-    public void dispatchPackageChanged(android.content.Intent intent) {
+    public void dispatchPackageChanged(Intent intent) {
     }
 
     @Override

@@ -20,7 +20,10 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Clears what a JVM-wide static of the app or a stand-in keeps between tests, and starts a fresh Shizuku server. */
+    /**
+     * Clears what a JVM-wide static of the app or a stand-in keeps between tests, and starts a
+     * fresh Shizuku server.
+     */
     static void reset() {
         Application.getInstance().setPackages(null);
         privileged.ShizukuServer.start(RuntimeEnvironment.getApplication());
