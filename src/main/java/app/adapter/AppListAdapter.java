@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.oblelix.disableapplicationrevamped.PackageChangeReceiver;
 import com.oblelix.disableapplicationrevamped.widget.FastScrollRecyclerView;
 
+import data.AppRepository;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     private RequestManager requestManager;
     private boolean selectionMode = false;
     private String query;
+    private Filter filter;
 
     /**
      * The caller's list is copied, so later changes to it do not show up here. Only the package
@@ -150,11 +153,15 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     }
 
     /**
-     * Nothing happens unless the item is already in items. A filtered view is rebuilt because the
-     * stored indices may no longer match.
+     * A new item is first put into items at its place in label order. A filtered view is rebuilt
+     * because the stored indices may no longer match.
      */
     @Override
     public void onPackageAdded(final AppInfo item) {
+        if (!items.contains(item)) {
+            items.add(item);
+            items.sort(AppRepository.COMPARATOR);
+        }
         final int position = items.indexOf(item);
         if (position != -1) {
             if (TextUtils.isEmpty(query)) {
@@ -269,10 +276,12 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
      */
     public void applyFilter(final String query) {
         if (TextUtils.isEmpty(query)) {
+            filter = null;
             filteredIndices = null;
             notifyDataSetChanged();
         } else {
-            new AppFilter(this, items).filter(query);
+            // The filter walks its own copy, and only the latest filter publishes.
+            (filter = new AppFilter(this, new ArrayList(items))).filter(query);
         }
         this.query = query;
     }
@@ -347,7 +356,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         @Override
         protected void publishResults(CharSequence sequence, final FilterResults filterResults) {
             final AppListAdapter adapter = (AppListAdapter) adapterRef.get();
-            if (adapter != null) {
+            if (adapter != null && adapter.filter == this) {
                 adapter.filteredIndices = matches;
                 adapter.notifyDataSetChanged();
             }

@@ -115,7 +115,7 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
 
             // The click listener is set only when enabled. A disabled button does not deliver
             // clicks, so a stale listener from a recycled holder does not fire.
-            if (dataSource.system && activity.componentEnabled && activity.exported && supportLaunch) {
+            if (activity.componentEnabled && activity.exported && supportLaunch) {
                 holder.launchButton.setEnabled(true);
                 holder.launchButton.setOnClickListener(v -> onLaunchClick(activity, v));
             } else {

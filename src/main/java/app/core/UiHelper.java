@@ -129,7 +129,7 @@ public abstract class UiHelper {
     public static void showIndefiniteSnackbar(View root, String text) {
         if (root != null){
             try {
-                Snackbar.make(root, text, -1).show();
+                Snackbar.make(root, text, Snackbar.LENGTH_INDEFINITE).show();
             } catch (IllegalArgumentException e) {
                 logError("IllegalArgumentException while making Snackbar: " + e.getMessage());
                 e.printStackTrace();
@@ -148,7 +148,7 @@ public abstract class UiHelper {
         public static void showShortSnackbar(View root, String text) {
             if (root != null) {
                 try {
-                    Snackbar.make(root, text, 0).show();
+                    Snackbar.make(root, text, Snackbar.LENGTH_SHORT).show();
                 } catch (IllegalArgumentException e) {
                     logError("IllegalArgumentException while making Snackbar: " + e.getMessage());
                     e.printStackTrace();

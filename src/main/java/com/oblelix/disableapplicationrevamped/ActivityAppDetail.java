@@ -211,8 +211,8 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         pagerAdapter.setPageAdapters(pageAdapters);
         header.onPagesReady();
         // Package change events are received only after the pages exist. The listener is removed
-        // again in onDestroy.
-        Application.getInstance().addListener(this);
+        // again in onDestroy, so a load that finishes after it adds none.
+        if (!isDestroyed()) Application.getInstance().addListener(this);
     }
 
     /**

@@ -69,7 +69,10 @@ public class ActivityTransparent extends AppCompatActivity implements PackageDis
 			return;
 		}
 		String[] packages = WidgetProvider.loadWidgetApps(this, appWidgetId);
-		if(packages == null) return;
+		if(packages == null) {
+			finish();
+			return;
+		}
 		disablePackages(packages);
 	}
 

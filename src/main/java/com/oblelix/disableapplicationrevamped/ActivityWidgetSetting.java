@@ -88,6 +88,13 @@ public class ActivityWidgetSetting extends AppCompatActivity implements LoaderMa
     }
 
     @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes away (a rotation, say) leaves the dialog open.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 

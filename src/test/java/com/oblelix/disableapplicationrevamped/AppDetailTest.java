@@ -2,6 +2,7 @@ package com.oblelix.disableapplicationrevamped;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11 and 12: the detail screen of one app and its disable toggle. */
@@ -114,11 +118,22 @@ public class AppDetailTest {
     }
 
     @Test
-    public void userAppActivityCannotBeLaunched() {
+    public void userAppActivityCanBeLaunched() {
         TestSupport.install("com.example.mail", "Mail", false, "com.example.mail.Inbox");
         Button launch = activitiesPage(openLoaded("com.example.mail")).getChildAt(0).findViewById(R.id.component_launch);
-        assertTrue(launch.isShown());
-        assertFalse(launch.isEnabled());
+        assertTrue(launch.isShown() && launch.isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheLoadFinishesLeavesNoPackageListener() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Intent intent = new Intent(app, ActivityAppDetail.class).putExtra("app", CLOCK);
+        Robolectric.buildActivity(ActivityAppDetail.class, intent).setup().destroy();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers())
+            assertFalse(registered.broadcastReceiver instanceof PackageChangeReceiver);
     }
 
     @Test
@@ -152,6 +167,8 @@ public class AppDetailTest {
         ActivityAppDetail detail = openLoaded(CLOCK);
         toggle(detail).performClick();
         assertEquals("The purchase failed (3)", snackbar(detail));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNotNull("an indefinite snackbar stays", detail.findViewById(com.google.android.material.R.id.snackbar_text));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, pm.getApplicationEnabledSetting(CLOCK));
     }
 

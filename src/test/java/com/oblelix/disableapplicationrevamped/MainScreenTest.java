@@ -283,7 +283,7 @@ public class MainScreenTest {
         assertShows("Clock,Disable Application");
         TestSupport.install("com.example.maps", "Maps", false);
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
-        TestSupport.waitFor(() -> Application.getInstance().findPackage("com.example.maps") != null);
+        assertShows("Clock,Disable Application,Maps");
     }
 
     @Test

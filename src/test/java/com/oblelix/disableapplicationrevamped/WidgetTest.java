@@ -166,6 +166,8 @@ public class WidgetTest {
         app.sendBroadcast(new Intent(TOGGLE).setClass(app, BroadcastReceiver.class));
         transparent();
         assertEquals("This activity has to be launched from a home screen widget", ShadowToast.getTextOfLatestToast());
+        // A widget with no stored apps closes the invisible screen at once.
+        assertTrue(toggle(9).isFinishing());
         ShizukuServer.stop(app);
         store(7, MAIL);
         ActivityTransparent tap = toggle(7);
