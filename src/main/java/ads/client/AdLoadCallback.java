@@ -3,11 +3,11 @@ package ads.client;
 import android.os.IInterface;
 
 /**
- * Load callback interface: onAdLoadSuccess receives an AdErrorParcel, and onAdLoaded receives
+ * Load callback interface: onAdFailedToLoad receives an AdErrorParcel, and onAdLoaded receives
  * nothing.
  */
 public interface AdLoadCallback extends IInterface {
-    public abstract void onAdLoadSuccess(AdErrorParcel error);
+    public abstract void onAdFailedToLoad(AdErrorParcel error);
 
     public abstract void onAdLoaded();
 }

@@ -18,7 +18,7 @@ public final class AdLoadCallbackAdapter extends AdLoadCallbackStub {
      * Converts the parcel with toAdError and reports it through onAdFailedToLoad.
      */
     @Override
-    public final void onAdLoadSuccess(AdErrorParcel event) {
+    public final void onAdFailedToLoad(AdErrorParcel event) {
         LoadCallback listener = this.listener;
         if (listener != null) {
             listener.onAdFailedToLoad(event.toAdError());

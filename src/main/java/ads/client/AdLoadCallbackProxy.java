@@ -16,7 +16,7 @@ public final class AdLoadCallbackProxy extends Ic implements AdLoadCallback {
     }
 
     @Override
-    public final void onAdLoadSuccess(AdErrorParcel error) {
+    public final void onAdFailedToLoad(AdErrorParcel error) {
         Parcel data = a();
         Kc.d(data, error);
         I0(2, data);

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.Jc;
 import com.google.android.gms.internal.ads.Kc;
 
 /**
- * Code 1 calls onAdLoaded. Code 2 reads an AdErrorParcel and passes it to onAdLoadSuccess. Other
+ * Code 1 calls onAdLoaded. Code 2 reads an AdErrorParcel and passes it to onAdFailedToLoad. Other
  * codes return false.
  */
 public abstract class AdLoadCallbackStub extends Jc implements AdLoadCallback {
@@ -22,7 +22,7 @@ public abstract class AdLoadCallbackStub extends Jc implements AdLoadCallback {
             }
             AdErrorParcel error = (AdErrorParcel) Kc.a(parcel, AdErrorParcel.CREATOR);
             Kc.c(parcel);
-            onAdLoadSuccess(error);
+            onAdFailedToLoad(error);
         } else {
             onAdLoaded();
         }

@@ -29,10 +29,7 @@ import java.util.List;
 
 import model.AppInfo;
 
-import res.ColorRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.oblelix.disableapplicationrevamped.R;
 
 /**
  * Rows can be filtered and multi-selected. filteredIndices is null when no filter is active;
@@ -62,11 +59,11 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         this.listener = listener;
         this.items = new ArrayList();
         this.selectedItems = new ArrayList();
-        this.disabledIcon = ContextCompat.getDrawable(activity, DrawableRes.ic_disabled);
-        this.enabledIcon = ContextCompat.getDrawable(activity, DrawableRes.ic_enabled);
-        this.systemIcon = ContextCompat.getDrawable(activity, DrawableRes.ic_system);
-        this.userIcon = ContextCompat.getDrawable(activity, DrawableRes.ic_user);
-        this.selectedColor = ContextCompat.getColor(activity, ColorRes.selected_item);
+        this.disabledIcon = ContextCompat.getDrawable(activity, R.drawable.ic_disabled);
+        this.enabledIcon = ContextCompat.getDrawable(activity, R.drawable.ic_enabled);
+        this.systemIcon = ContextCompat.getDrawable(activity, R.drawable.ic_system);
+        this.userIcon = ContextCompat.getDrawable(activity, R.drawable.ic_user);
+        this.selectedColor = ContextCompat.getColor(activity, R.color.selected_item);
         this.items = new ArrayList(items);
         // If this throws, requestManager stays null and rows are bound without icons.
         try {
@@ -218,7 +215,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        final View view = layoutInflater.inflate(LayoutRes.item_app, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.item_app, viewGroup, false);
         return new AppViewHolder(view);
     }
 
@@ -381,12 +378,12 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
 
         AppViewHolder(final View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(IdRes.app_icon);
-            nameView = (TextView) view.findViewById(IdRes.app_label);
-            packageView = (TextView) view.findViewById(IdRes.app_package);
-            detailView = (TextView) view.findViewById(IdRes.app_detail);
-            enabledView = (ImageView) view.findViewById(IdRes.app_enabled);
-            systemView = (ImageView) view.findViewById(IdRes.app_system);
+            iconView = (ImageView) view.findViewById(R.id.app_icon);
+            nameView = (TextView) view.findViewById(R.id.app_label);
+            packageView = (TextView) view.findViewById(R.id.app_package);
+            detailView = (TextView) view.findViewById(R.id.app_detail);
+            enabledView = (ImageView) view.findViewById(R.id.app_enabled);
+            systemView = (ImageView) view.findViewById(R.id.app_system);
         }
 
     }

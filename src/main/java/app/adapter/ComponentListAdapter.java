@@ -2,9 +2,7 @@ package app.adapter;
 
 import app.core.UiHelper;
 
-import res.LayoutRes;
-import res.IdRes;
-import res.StringRes;
+import com.oblelix.disableapplicationrevamped.R;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -58,7 +56,7 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
             UiHelper.logError("Cant launch activity: " + e.getMessage());
             // The snackbar needs an attached RecyclerView, so it is skipped when none has been
             // recorded.
-            if (recyclerView != null) UiHelper.showIndefiniteSnackbar(recyclerView, context.getString(StringRes.launch_failed));
+            if (recyclerView != null) UiHelper.showIndefiniteSnackbar(recyclerView, context.getString(R.string.launch_failed));
         }
     }
 
@@ -73,7 +71,7 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
     @Override
     public ComponentViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-        final View view = layoutInflater.inflate(LayoutRes.item_component, viewGroup, false);
+        final View view = layoutInflater.inflate(R.layout.item_component, viewGroup, false);
         final ComponentViewHolder holder = new ComponentViewHolder(view);
 
         // For other modes the button keeps the visibility set in the layout.
@@ -131,9 +129,9 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
 
         ComponentViewHolder(final View view) {
             super(view);
-            labelView = (TextView) view.findViewById(IdRes.component_label);
-            nameView = (TextView) view.findViewById(IdRes.component_name);
-            launchButton = (Button) view.findViewById(IdRes.component_launch);
+            labelView = (TextView) view.findViewById(R.id.component_label);
+            nameView = (TextView) view.findViewById(R.id.component_name);
+            launchButton = (Button) view.findViewById(R.id.component_launch);
         }
     }
 }

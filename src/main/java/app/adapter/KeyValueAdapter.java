@@ -1,7 +1,6 @@
 package app.adapter;
 
-import res.LayoutRes;
-import res.IdRes;
+import com.oblelix.disableapplicationrevamped.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,8 @@ import java.util.List;
 import androidx.core.util.Pair;
 
 /**
- * Shows each entry's a as the key text and its b as the value text. The list is not copied, so the
- * caller must notify this adapter after changing it.
+ * Shows each Pair's first as the key text and its second as the value text. The list is not
+ * copied, so the caller must notify this adapter after changing it.
  */
 public class KeyValueAdapter extends RecyclerView.Adapter
 {
@@ -31,7 +30,7 @@ public class KeyValueAdapter extends RecyclerView.Adapter
 	public KeyValueViewHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType)
 	{
 		final LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
-		final View view = layoutInflater.inflate(LayoutRes.item_key_value, viewGroup, false);
+		final View view = layoutInflater.inflate(R.layout.item_key_value, viewGroup, false);
 
 		return new KeyValueViewHolder(view);
 	}
@@ -63,8 +62,8 @@ public class KeyValueAdapter extends RecyclerView.Adapter
 		KeyValueViewHolder(final View view)
 		{
 			super(view);
-			keyView = view.findViewById(IdRes.key);
-			valueView = view.findViewById(IdRes.value);
+			keyView = view.findViewById(R.id.key);
+			valueView = view.findViewById(R.id.value);
 		}
 	}
 }

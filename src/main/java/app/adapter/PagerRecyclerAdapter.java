@@ -1,6 +1,6 @@
 package app.adapter;
 
-import res.LayoutRes;
+import com.oblelix.disableapplicationrevamped.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         }
 
         // create new if its not
-        recyclerView = (RecyclerView) LayoutInflater.from(container.getContext()).inflate(LayoutRes.page_list, container, false);
+        recyclerView = (RecyclerView) LayoutInflater.from(container.getContext()).inflate(R.layout.page_list, container, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
         container.addView(recyclerView);

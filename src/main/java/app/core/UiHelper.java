@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AlertDialog;
-import res.StringRes;
+import com.oblelix.disableapplicationrevamped.R;
 
 import java.util.Set;
 
@@ -39,9 +39,9 @@ public abstract class UiHelper {
         int maxAppsToDisplay = 3;
         // The message is formatted with the display limit, so the string resource must take one
         // format argument.
-        builder.append(context.getString(StringRes.authorizedAppsMessage, maxAppsToDisplay));
+        builder.append(context.getString(R.string.authorized_apps_message, maxAppsToDisplay));
         if (appList.length > 0) {
-            builder.append(context.getString(StringRes.authorizedAppsListHeader));
+            builder.append(context.getString(R.string.authorized_apps_list_header));
 
             for (int i = 0; i < appList.length && i < maxAppsToDisplay; i++) {
                 builder.append("· ").append(appList[i]);
@@ -54,10 +54,10 @@ public abstract class UiHelper {
         // The dialog is not cancelable and closes only through a button. The negative button has
         // no listener.
         new AlertDialog.Builder(context)
-                .setTitle(StringRes.authorizedAppsTitle)
+                .setTitle(R.string.authorized_apps_title)
                 .setMessage(builder.toString())
-                .setPositiveButton(StringRes.confirmLabel, listener)
-                .setNegativeButton(StringRes.cancelLabel, null)
+                .setPositiveButton(R.string.label_purchase, listener)
+                .setNegativeButton(R.string.btn_cancel, null)
                 .setCancelable(false)
                 .show();
     }
@@ -72,11 +72,11 @@ public abstract class UiHelper {
      */
     public static void showSetupDialog(Context context, DialogInterface.OnDismissListener onDismissListener) {
         new AlertDialog.Builder(context)
-                .setTitle(StringRes.setupTitle)
-                .setMessage(StringRes.setupMessage)
-                .setPositiveButton(StringRes.playStoreLabel, (dialog, which) -> openPlayStoreListing(context, dialog, which))
-                .setNeutralButton(StringRes.setupGuideLabel, (dialog, which) -> openSetupGuide(context, dialog, which))
-                .setNegativeButton(StringRes.cancelLabel, null)
+                .setTitle(R.string.setup_title)
+                .setMessage(R.string.setup_message)
+                .setPositiveButton(R.string.setup_store, (dialog, which) -> openPlayStoreListing(context, dialog, which))
+                .setNeutralButton(R.string.setup_guide, (dialog, which) -> openSetupGuide(context, dialog, which))
+                .setNegativeButton(R.string.btn_cancel, null)
                 .setOnDismissListener(onDismissListener)
                 .setCancelable(false)
                 .show();

@@ -105,7 +105,7 @@ public class BinderRoundTripTest {
         };
         AdLoadCallback proxy = new AdLoadCallbackProxy(new AdLoadCallbackAdapter(callback, "banner"));
         proxy.onAdLoaded();
-        proxy.onAdLoadSuccess(new AdErrorParcel(2, "Network error", "ads"));
+        proxy.onAdFailedToLoad(new AdErrorParcel(2, "Network error", "ads"));
         new AdLoadCallbackProxy(new AdLoadCallbackAdapter(callback, null)).onAdLoaded();
         assertEquals(Arrays.asList("banner", "failed 2 Network error ads"), events);
     }

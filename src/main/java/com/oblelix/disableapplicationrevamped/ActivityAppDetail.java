@@ -53,15 +53,14 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         AppDetailHeader.AppDetailHeaderListener, ProManager.PurchaseListener, PackageChangeReceiver.PackageListener {
 
     /**
-     * Each suffix is the PackageManager.GET_* flag value of the component page that uses this
-     * title, e.g. GET_SERVICES is 4 and GET_PERMISSIONS is 4096.
+     * Titles of the info page and of each component page.
      */
-    private static final int TAB_TITLE_INFO = R2.StringRes.tab_info;
-    private static final int TAB_TITLE_FLAG_1 = R2.StringRes.tab_activities;
-    private static final int TAB_TITLE_FLAG_4 = R2.StringRes.tab_services;
-    private static final int TAB_TITLE_FLAG_2 = R2.StringRes.tab_receivers;
-    private static final int TAB_TITLE_FLAG_8 = R2.StringRes.tab_providers;
-    private static final int TAB_TITLE_FLAG_4096 = R2.StringRes.tab_permissions;
+    private static final int TAB_TITLE_INFO = R.string.tab_info;
+    private static final int TAB_TITLE_ACTIVITIES = R.string.tab_activities;
+    private static final int TAB_TITLE_SERVICES = R.string.tab_services;
+    private static final int TAB_TITLE_RECEIVERS = R.string.tab_receivers;
+    private static final int TAB_TITLE_PROVIDERS = R.string.tab_providers;
+    private static final int TAB_TITLE_PERMISSIONS = R.string.tab_permissions;
 
     private CoordinatorLayout coordinatorLayout;
     private AppBarLayout appBarLayout;
@@ -106,8 +105,8 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
                     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         // When the icon cannot be loaded, the bar and scrim fall back to the
                         // default colors instead of palette colors.
-                        appBarLayout.setBackgroundColor(ContextCompat.getColor(ActivityAppDetail.this, R2.ColorRes.app_bar_default));
-                        collapsingToolbarLayout.setContentScrimColor(ContextCompat.getColor(ActivityAppDetail.this, R2.ColorRes.scrim_default));
+                        appBarLayout.setBackgroundColor(ContextCompat.getColor(ActivityAppDetail.this, R.color.app_bar_default));
+                        collapsingToolbarLayout.setContentScrimColor(ContextCompat.getColor(ActivityAppDetail.this, R.color.scrim_default));
                         // Returning false leaves Glide to report the failure to the target as
                         // usual.
                         return false;
@@ -142,7 +141,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
                     private void applyPalette(Palette palette) {
                         if (palette != null) {
                             int bgColor = palette.getDominantColor(
-                                    ContextCompat.getColor(ActivityAppDetail.this, R2.ColorRes.app_bar_default));
+                                    ContextCompat.getColor(ActivityAppDetail.this, R.color.app_bar_default));
 
                             bgColor = ColorUtils.setAlphaComponent(bgColor, 255);
                             appBarLayout.setBackgroundColor(bgColor);
@@ -163,7 +162,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
     private void showSnackbarForResult(int requestCode, int resultCode) {
         // A result code of 0 counts as success and every other code as failure; the request code
         // is not consulted.
-        int messageId = (resultCode == 0 ? R2.StringRes.request_success : R2.StringRes.request_failure);
+        int messageId = (resultCode == 0 ? R.string.request_success : R.string.request_failure);
 
         UiHelper.showShortSnackbar(coordinatorLayout, getString(messageId));
     }
@@ -185,27 +184,27 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         // page remains.
         if (appInfo.hasActivities()) {
             pageAdapters.add(new ComponentListAdapter(appInfo, PackageManager.GET_ACTIVITIES));
-            tabTitleIds.add(TAB_TITLE_FLAG_1);
+            tabTitleIds.add(TAB_TITLE_ACTIVITIES);
         }
 
         if (appInfo.hasServices()) {
             pageAdapters.add(new ComponentListAdapter(appInfo, PackageManager.GET_SERVICES));
-            tabTitleIds.add(TAB_TITLE_FLAG_4);
+            tabTitleIds.add(TAB_TITLE_SERVICES);
         }
 
         if (appInfo.hasReceivers()) {
             pageAdapters.add(new ComponentListAdapter(appInfo, PackageManager.GET_RECEIVERS));
-            tabTitleIds.add(TAB_TITLE_FLAG_2);
+            tabTitleIds.add(TAB_TITLE_RECEIVERS);
         }
 
         if (appInfo.hasProviders()) {
             pageAdapters.add(new ComponentListAdapter(appInfo, PackageManager.GET_PROVIDERS));
-            tabTitleIds.add(TAB_TITLE_FLAG_8);
+            tabTitleIds.add(TAB_TITLE_PROVIDERS);
         }
 
         if (appInfo.hasPermissions()) {
             pageAdapters.add(new ComponentListAdapter(appInfo, PackageManager.GET_PERMISSIONS));
-            tabTitleIds.add(TAB_TITLE_FLAG_4096);
+            tabTitleIds.add(TAB_TITLE_PERMISSIONS);
         }
 
         pagerAdapter.setPageAdapters(pageAdapters);
@@ -261,9 +260,9 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         // Code 5 gets its own message, code 1 shows nothing, and any other code shows the generic
         // error with the code appended.
         if (errorReason == 5) {
-            reason = getString(R2.StringRes.purchase_unavailable);
+            reason = getString(R.string.alert_billing_error);
         } else if (errorReason != 1) {
-            reason = getString(R2.StringRes.purchase_error) + " (" + errorReason + ")";
+            reason = getString(R.string.alert_purchase_failed) + " (" + errorReason + ")";
         }
 
         if (reason != null) {
@@ -311,7 +310,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         final boolean purchased = productIds.contains("disable_application_pro");
 
         if (purchased) {
-            final String message = getString(R2.StringRes.pro_purchased);
+            final String message = getString(R.string.alert_restore_success);
 
             if (coordinatorLayout != null) {
                 UiHelper.showShortSnackbar(coordinatorLayout, message);
@@ -337,14 +336,14 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R2.LayoutRes.activity_app_detail);
+        setContentView(R.layout.activity_app_detail);
 
         final String packageName = getIntent().getStringExtra("app");
 
         // With no package name or an unknown package, the activity finishes before any view is
         // looked up, so later callbacks can see null fields.
         if (packageName == null) {
-            UiHelper.showToast(this, getString(R2.StringRes.no_app_given));
+            UiHelper.showToast(this, getString(R.string.no_app_given));
             finish();
             return;
         }
@@ -352,26 +351,26 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         appInfo = AppRepository.findApp(this, packageName);
 
         if (appInfo == null) {
-            UiHelper.showToast(this, getString(R2.StringRes.app_not_found, packageName));
+            UiHelper.showToast(this, getString(R.string.app_not_found, packageName));
             finish();
             return;
         }
 
-        coordinatorLayout = findViewById(R2.IdRes.coordinator);
-        appBarLayout = findViewById(R2.IdRes.app_bar);
-        collapsingToolbarLayout = findViewById(R2.IdRes.collapsing_toolbar);
+        coordinatorLayout = findViewById(R.id.coordinator);
+        appBarLayout = findViewById(R.id.app_bar);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
 
-        Toolbar toolbar = findViewById(R2.IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        toolbar.setNavigationIcon(R2.DrawableRes.ic_back);
+        toolbar.setNavigationIcon(R.drawable.ic_navigation_back);
         toolbar.setTitle(appInfo.label);
         setSupportActionBar(toolbar);
 
-        TextView labelView = findViewById(R2.IdRes.app_label);
-        TextView packageView = findViewById(R2.IdRes.app_package);
+        TextView labelView = findViewById(R.id.app_label);
+        TextView packageView = findViewById(R.id.app_package);
 
-        iconView = findViewById(R2.IdRes.app_icon);
-        viewPager = findViewById(R2.IdRes.view_pager);
+        iconView = findViewById(R.id.app_icon);
+        viewPager = findViewById(R.id.view_pager);
         header = new AppDetailHeader(this, viewPager, coordinatorLayout, appInfo, this);
         labelView.setText(appInfo.label);
         packageView.setText(appInfo.packageName);
@@ -391,7 +390,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
                 return header.rootView;
             }
         };
-        tabLayout = findViewById(R2.IdRes.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
         // Kept invisible until setupPages fades them in.
         viewPager.setAlpha(0.f);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the detail screen of one app and its disable toggle. */
+/** The detail screen of one app and its disable toggle. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDetailTest {
     private static final String CLOCK = "com.example.clock";

@@ -44,7 +44,7 @@ import app.core.DisabledAppsStore;
 import app.core.ThemeSettings;
 import privileged.ShizukuServer;
 
-/** Jobs 2 to 10 and 16: the main list, its filters, selection, disabling, the free tier and menu. */
+/** The main list, its filters, selection, disabling, the free tier and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String ALL = "Clock,Disable Application,Keyboard,Mail,notes";

@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 1 and the README's start command: the launcher loads the installed apps, then opens the main
- * list, which shows them sorted by label. Prints the rows and saves target/main-screen.png.
+ * The README's start command: the launcher loads the installed apps, then opens the main list,
+ * which shows them sorted by label. Prints the rows and saves target/main-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
