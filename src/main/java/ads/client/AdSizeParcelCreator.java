@@ -3,7 +3,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads field 1 as width and 2 as height, as AdSizeParcel writes them; other ids are skipped.
@@ -11,17 +11,18 @@ import parcel.ParcelReader;
 public final class AdSizeParcelCreator implements Parcelable.Creator<AdSizeParcel> {
     @Override
     public final AdSizeParcel createFromParcel(Parcel parcel) {
-        int end = ParcelReader.begin(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int width = 0;
         int height = 0;
         while (parcel.dataPosition() < end) {
-            int id = ParcelReader.readId(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
+            int id = SafeParcelReader.getFieldId(header);
             if (id == 1) {
-                width = ParcelReader.readInt(parcel);
+                width = SafeParcelReader.readInt(parcel, header);
             } else if (id == 2) {
-                height = ParcelReader.readInt(parcel);
+                height = SafeParcelReader.readInt(parcel, header);
             } else {
-                ParcelReader.skip(parcel);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
         return new AdSizeParcel(width, height);

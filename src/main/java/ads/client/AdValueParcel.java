@@ -3,13 +3,13 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * The value of a paid event: precision type, currency code and the amount in micros of that
  * currency, written in that order.
  */
-public final class AdValueParcel extends ParcelableBase {
+public final class AdValueParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<AdValueParcel> CREATOR = new Parcelable.Creator<AdValueParcel>() {
         @Override
         public AdValueParcel createFromParcel(Parcel parcel) {

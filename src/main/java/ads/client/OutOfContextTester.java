@@ -2,11 +2,11 @@ package ads.client;
 
 import android.os.IInterface;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Binder interface with one call that takes a string and two remote objects.
  */
 public interface OutOfContextTester extends IInterface {
-    public abstract void runTest(String str, RemoteObject first, RemoteObject second);
+    public abstract void runTest(String str, IObjectWrapper first, IObjectWrapper second);
 }

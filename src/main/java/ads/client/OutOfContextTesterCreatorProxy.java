@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.Ic;
 import com.google.android.gms.internal.ads.Kc;
 import com.google.android.gms.internal.ads.Tm;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 public final class OutOfContextTesterCreatorProxy extends Ic implements IInterface {
     OutOfContextTesterCreatorProxy(IBinder iBinder) {
@@ -18,7 +18,7 @@ public final class OutOfContextTesterCreatorProxy extends Ic implements IInterfa
     /**
      * Arguments go in the order wrapper, tm, then a fixed integer. The parameter i is not sent.
      */
-    public final OutOfContextTester newOutOfContextTester(RemoteObject wrapper, Tm tm, int i) {
+    public final OutOfContextTester newOutOfContextTester(IObjectWrapper wrapper, Tm tm, int i) {
         OutOfContextTester outOfContextTester;
         Parcel data = a();
         Kc.f(data, wrapper);

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.ads.Ic;
 import com.google.android.gms.internal.ads.Kc;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Writes the string, then the first object, then the second; OutOfContextTesterStub reads them
@@ -18,7 +18,7 @@ public final class OutOfContextTesterProxy extends Ic implements OutOfContextTes
     }
 
     @Override
-    public final void runTest(String str, RemoteObject first, RemoteObject second) {
+    public final void runTest(String str, IObjectWrapper first, IObjectWrapper second) {
         Parcel data = a();
         data.writeString(str);
         Kc.f(data, first);

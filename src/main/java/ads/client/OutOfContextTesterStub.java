@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.internal.ads.Jc;
 import com.google.android.gms.internal.ads.Kc;
 
-import remote.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Reads a string and two strong binders in the order the proxy writes them. Swapping the reads
@@ -22,8 +22,8 @@ public abstract class OutOfContextTesterStub extends Jc implements OutOfContextT
             return false;
         }
         String readString = parcel.readString();
-        RemoteObject first = RemoteObject.Stub.asInterface(parcel.readStrongBinder());
-        RemoteObject second = RemoteObject.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper first = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+        IObjectWrapper second = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         Kc.c(parcel);
         runTest(readString, first, second);
         reply.writeNoException();

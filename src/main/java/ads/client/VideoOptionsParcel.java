@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import ads.VideoSettings;
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * The three flags are copied once from VideoSettings at construction.
  */
-public final class VideoOptionsParcel extends ParcelableBase {
+public final class VideoOptionsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VideoOptionsParcel> CREATOR = new VideoOptionsParcelCreator();
     public final boolean startMuted;
     public final boolean clickToExpand;
@@ -30,10 +30,10 @@ public final class VideoOptionsParcel extends ParcelableBase {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Field ids start at 2, and id 1 is never written. Ids 2 to 4 must match what
         // VideoOptionsParcelCreator reads, or the flags land in the wrong fields.
-        int header = ParcelWriter.begin(parcel);
-        ParcelWriter.writeBoolean(parcel, 2, this.startMuted);
-        ParcelWriter.writeBoolean(parcel, 3, this.clickToExpand);
-        ParcelWriter.writeBoolean(parcel, 4, this.customControlsEnabled);
-        ParcelWriter.end(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 2, this.startMuted);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.clickToExpand);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.customControlsEnabled);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -3,7 +3,7 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads fields 2 start muted, 3 click to expand and 4 custom controls, as VideoOptionsParcel
@@ -12,20 +12,21 @@ import parcel.ParcelReader;
 public final class VideoOptionsParcelCreator implements Parcelable.Creator<VideoOptionsParcel> {
     @Override
     public final VideoOptionsParcel createFromParcel(Parcel parcel) {
-        int end = ParcelReader.begin(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean startMuted = false;
         boolean clickToExpand = false;
         boolean customControlsEnabled = false;
         while (parcel.dataPosition() < end) {
-            int id = ParcelReader.readId(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
+            int id = SafeParcelReader.getFieldId(header);
             if (id == 2) {
-                startMuted = ParcelReader.readBoolean(parcel);
+                startMuted = SafeParcelReader.readBoolean(parcel, header);
             } else if (id == 3) {
-                clickToExpand = ParcelReader.readBoolean(parcel);
+                clickToExpand = SafeParcelReader.readBoolean(parcel, header);
             } else if (id == 4) {
-                customControlsEnabled = ParcelReader.readBoolean(parcel);
+                customControlsEnabled = SafeParcelReader.readBoolean(parcel, header);
             } else {
-                ParcelReader.skip(parcel);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
         return new VideoOptionsParcel(startMuted, clickToExpand, customControlsEnabled);

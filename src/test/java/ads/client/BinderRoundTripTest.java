@@ -12,6 +12,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.Jc;
 import com.google.android.gms.internal.ads.Kc;
 
@@ -27,7 +29,6 @@ import ads.AdError;
 import ads.AdEventListener;
 import ads.LoadCallback;
 import ads.VideoPlayback;
-import remote.RemoteObject;
 
 /**
  * Each call goes proxy -> Binder.transact -> stub -> listener, or straight into the stub binder
@@ -165,11 +166,11 @@ public class BinderRoundTripTest {
 
     @Test
     public void createdOutOfContextTesterPassesStringAndObjects() {
-        RemoteObject first = new RemoteObject.Stub() {};
-        RemoteObject second = new RemoteObject.Stub() {};
+        IObjectWrapper first = ObjectWrapper.wrap("first");
+        IObjectWrapper second = ObjectWrapper.wrap("second");
         IBinder tm = new Binder();
         OutOfContextTesterStub tester = new OutOfContextTesterStub() {
-            public void runTest(String str, RemoteObject a, RemoteObject b) { events.addAll(Arrays.asList(str, a, b)); }
+            public void runTest(String str, IObjectWrapper a, IObjectWrapper b) { events.addAll(Arrays.asList(str, a, b)); }
         };
         Jc creator = new Jc(CLIENT + "IOutOfContextTesterCreator") {
             @Override
