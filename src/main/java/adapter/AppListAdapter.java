@@ -18,15 +18,15 @@ public class AppListAdapter extends app.adapter.AppListAdapter {
     }
 
     private AppListAdapter(Activity activity, SelectionRelay relay) {
-        super(activity, relay, new ArrayList());
+        super(activity, relay, new ArrayList<>());
         relay.adapter = this;
     }
 
     public String[] getSelectedPackages() {
-        final List selected = getSelectedItems();
+        final List<AppInfo> selected = getSelectedItems();
         final String[] packageNames = new String[selected.size()];
         for (int i = 0; i < packageNames.length; i++) {
-            packageNames[i] = ((AppInfo) selected.get(i)).packageName;
+            packageNames[i] = selected.get(i).packageName;
         }
         return packageNames;
     }
@@ -46,7 +46,7 @@ public class AppListAdapter extends app.adapter.AppListAdapter {
 
         @Override
         public void onItemOpened(AppInfo item) {
-            final List selected = adapter.getSelectedItems();
+            final List<AppInfo> selected = adapter.getSelectedItems();
             if (!selected.remove(item)) selected.add(item);
             adapter.notifyDataSetChanged();
             onSelectionChanged(selected);

@@ -22,7 +22,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdImpression() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdImpression();
         }
@@ -30,7 +29,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdSwipeGestureShown() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdSwipeGestureShown();
         }
@@ -42,7 +40,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdClicked() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdClicked();
         }
@@ -50,7 +47,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdOpened() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdOpened();
         }
@@ -58,7 +54,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdClosed() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -66,7 +61,6 @@ public final class AdListenerForwarder extends AdListenerStub {
 
     @Override
     public final void onAdSwipeGestureClicked() {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdSwipeGestureClicked();
         }
@@ -77,7 +71,6 @@ public final class AdListenerForwarder extends AdListenerStub {
      */
     @Override
     public final void onAdFailedToLoadError(AdErrorParcel error) {
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.onAdFailedToLoad(error.toAdError());
         }

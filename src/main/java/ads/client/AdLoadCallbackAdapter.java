@@ -19,7 +19,6 @@ public final class AdLoadCallbackAdapter extends AdLoadCallbackStub {
      */
     @Override
     public final void onAdFailedToLoad(AdErrorParcel event) {
-        LoadCallback listener = this.listener;
         if (listener != null) {
             listener.onAdFailedToLoad(event.toAdError());
         }
@@ -27,7 +26,6 @@ public final class AdLoadCallbackAdapter extends AdLoadCallbackStub {
 
     @Override
     public final void onAdLoaded() {
-        LoadCallback listener = this.listener;
         if (listener != null && this.data != null) {
             listener.onAdLoaded(this.data);
         }

@@ -40,7 +40,6 @@ public abstract class AdLoaderStub extends Jc implements RemoteAdLoader {
                 }
                 boolean isLoading = isLoading();
                 reply.writeNoException();
-                int ignored = Kc.b;
                 // The loading flag travels as int 1 or 0.
                 reply.writeInt(isLoading ? 1 : 0);
                 return true;

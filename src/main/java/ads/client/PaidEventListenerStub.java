@@ -40,7 +40,6 @@ public abstract class PaidEventListenerStub extends Jc implements PaidEventListe
             // matching what PaidEventListenerProxy reads back.
             boolean isPaidEventEnabled = isPaidEventEnabled();
             reply.writeNoException();
-            int ignored = Kc.b;
             reply.writeInt(isPaidEventEnabled ? 1 : 0);
             return true;
         }

@@ -37,14 +37,14 @@ import com.oblelix.disableapplicationrevamped.R;
  */
 public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRecyclerView.SectionedAdapter, PackageChangeReceiver.PackageListener {
     private final SelectionListener listener;
-    private final List selectedItems;
+    private final List<AppInfo> selectedItems;
     private final Drawable enabledIcon;
     private final Drawable disabledIcon;
     private final Drawable systemIcon;
     private final Drawable userIcon;
     private final int selectedColor;
-    private List items;
-    private List filteredIndices;
+    private List<AppInfo> items;
+    private List<Integer> filteredIndices;
     private AppInfo currentItem;
     private RequestManager requestManager;
     private boolean selectionMode = false;
@@ -55,16 +55,15 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
      * The caller's list is copied, so later changes to it do not show up here. Only the package
      * callbacks and filters update what is displayed.
      */
-    public AppListAdapter(Activity activity, SelectionListener listener, List items) {
+    public AppListAdapter(Activity activity, SelectionListener listener, List<AppInfo> items) {
         this.listener = listener;
-        this.items = new ArrayList();
-        this.selectedItems = new ArrayList();
+        this.selectedItems = new ArrayList<>();
         this.disabledIcon = ContextCompat.getDrawable(activity, R.drawable.ic_disabled);
         this.enabledIcon = ContextCompat.getDrawable(activity, R.drawable.ic_enabled);
         this.systemIcon = ContextCompat.getDrawable(activity, R.drawable.ic_system);
         this.userIcon = ContextCompat.getDrawable(activity, R.drawable.ic_user);
         this.selectedColor = ContextCompat.getColor(activity, R.color.selected_item);
-        this.items = new ArrayList(items);
+        this.items = new ArrayList<>(items);
         // If this throws, requestManager stays null and rows are bound without icons.
         try {
             this.requestManager = Glide.with(activity);
@@ -123,8 +122,8 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     /**
      * Copies the list like the constructor does. Null leaves the adapter empty.
      */
-    public void setItems(List items) {
-        this.items = (items == null) ? null : new ArrayList(items);
+    public void setItems(List<AppInfo> items) {
+        this.items = (items == null) ? null : new ArrayList<>(items);
         filteredIndices = null;
         notifyDataSetChanged();
     }
@@ -137,7 +136,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
     @Override
     public void onPackageRemoved(final String packageName) {
         for (int i = 0, length = items.size(); i < length; i++) {
-            if (((AppInfo) items.get(i)).packageName.equals(packageName)) {
+            if (items.get(i).packageName.equals(packageName)) {
                 items.remove(i);
                 if (TextUtils.isEmpty(query)) {
                     notifyItemRemoved(i);
@@ -196,9 +195,9 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
         }
 
         if (filteredIndices == null) {
-            currentItem = (AppInfo) items.get(position);
+            currentItem = items.get(position);
         } else {
-            currentItem = (AppInfo) items.get((Integer) filteredIndices.get(position));
+            currentItem = items.get(filteredIndices.get(position));
         }
 
         return TextUtils.isEmpty(currentItem.label) ? " " : currentItem.label.substring(0, 1).toUpperCase();
@@ -229,7 +228,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
      * this row's item.
      */
     public void bindItem(final AppViewHolder appHolder, final int position) {
-        final AppInfo item = (filteredIndices == null) ? (AppInfo) items.get(position) : (AppInfo) items.get((Integer) filteredIndices.get(position));
+        final AppInfo item = (filteredIndices == null) ? items.get(position) : items.get(filteredIndices.get(position));
         appHolder.nameView.setText(item.label);
         appHolder.packageView.setText(item.packageName);
         appHolder.detailView.setText(item.detail);
@@ -255,7 +254,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
      * This is the live list, not a copy. Changes made through it affect highlighting on the next
      * bind.
      */
-    public List getSelectedItems() {
+    public List<AppInfo> getSelectedItems() {
         return selectedItems;
     }
 
@@ -278,7 +277,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
             notifyDataSetChanged();
         } else {
             // The filter walks its own copy, and only the latest filter publishes.
-            (filter = new AppFilter(this, new ArrayList(items))).filter(query);
+            (filter = new AppFilter(this, new ArrayList<>(items))).filter(query);
         }
         this.query = query;
     }
@@ -290,14 +289,14 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
      */
     private static class AppFilter extends Filter {
 
-        private final WeakReference adapterRef;
-        private final List items;
-        private List matches;
+        private final WeakReference<AppListAdapter> adapterRef;
+        private final List<AppInfo> items;
+        private List<Integer> matches;
 
-        private AppFilter(final AppListAdapter adapter, final List items) {
-            this.adapterRef = new WeakReference(adapter);
+        private AppFilter(final AppListAdapter adapter, final List<AppInfo> items) {
+            this.adapterRef = new WeakReference<>(adapter);
             this.items = items;
-            this.matches = new ArrayList(items.size());
+            this.matches = new ArrayList<>(items.size());
         }
 
         /**
@@ -323,7 +322,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
 
             FilterResults filterResults = new FilterResults();
             for (int i = 0; i < items.size(); i++) {
-                final AppInfo item = (AppInfo) items.get(i);
+                final AppInfo item = items.get(i);
                 // Filter 0 sets matches to null, which the adapter reads as "no filter", so every
                 // item is shown.
                 if (filter == 0) { // all
@@ -352,7 +351,7 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
 
         @Override
         protected void publishResults(CharSequence sequence, final FilterResults filterResults) {
-            final AppListAdapter adapter = (AppListAdapter) adapterRef.get();
+            final AppListAdapter adapter = adapterRef.get();
             if (adapter != null && adapter.filter == this) {
                 adapter.filteredIndices = matches;
                 adapter.notifyDataSetChanged();
@@ -378,12 +377,12 @@ public class AppListAdapter extends RecyclerView.Adapter implements FastScrollRe
 
         AppViewHolder(final View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.app_icon);
-            nameView = (TextView) view.findViewById(R.id.app_label);
-            packageView = (TextView) view.findViewById(R.id.app_package);
-            detailView = (TextView) view.findViewById(R.id.app_detail);
-            enabledView = (ImageView) view.findViewById(R.id.app_enabled);
-            systemView = (ImageView) view.findViewById(R.id.app_system);
+            iconView = view.findViewById(R.id.app_icon);
+            nameView = view.findViewById(R.id.app_label);
+            packageView = view.findViewById(R.id.app_package);
+            detailView = view.findViewById(R.id.app_detail);
+            enabledView = view.findViewById(R.id.app_enabled);
+            systemView = view.findViewById(R.id.app_system);
         }
 
     }

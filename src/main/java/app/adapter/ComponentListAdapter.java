@@ -28,7 +28,7 @@ import model.ListItem;
  */
 public class ComponentListAdapter extends RecyclerView.Adapter {
     private final AppInfo dataSource;
-    private final List items;
+    private final List<ListItem> items;
     private final int mode;
     private RecyclerView recyclerView;
 
@@ -92,7 +92,7 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
 
     public void bindItem(final ComponentViewHolder holder, final int position) {
 
-        final ListItem item = (ListItem) items.get(position);
+        final ListItem item = items.get(position);
 
         holder.labelView.setText(item.getLabel());
         String className = item.getName().toString();
@@ -129,9 +129,9 @@ public class ComponentListAdapter extends RecyclerView.Adapter {
 
         ComponentViewHolder(final View view) {
             super(view);
-            labelView = (TextView) view.findViewById(R.id.component_label);
-            nameView = (TextView) view.findViewById(R.id.component_name);
-            launchButton = (Button) view.findViewById(R.id.component_launch);
+            labelView = view.findViewById(R.id.component_label);
+            nameView = view.findViewById(R.id.component_name);
+            launchButton = view.findViewById(R.id.component_launch);
         }
     }
 }

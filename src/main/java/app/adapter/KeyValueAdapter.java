@@ -19,9 +19,9 @@ import androidx.core.util.Pair;
  */
 public class KeyValueAdapter extends RecyclerView.Adapter
 {
-	private final List items;
+	private final List<Pair<CharSequence, CharSequence>> items;
 
-	public KeyValueAdapter(final List items)
+	public KeyValueAdapter(final List<Pair<CharSequence, CharSequence>> items)
 	{
 		this.items = items;
 	}
@@ -49,9 +49,8 @@ public class KeyValueAdapter extends RecyclerView.Adapter
 
 	public void bindItem(final KeyValueViewHolder holder, final int position)
 	{
-		// Both fields must be CharSequence values, or these casts throw.
-		holder.keyView.setText((CharSequence) ((Pair) items.get(position)).first);
-		holder.valueView.setText((CharSequence) ((Pair) items.get(position)).second);
+		holder.keyView.setText(items.get(position).first);
+		holder.valueView.setText(items.get(position).second);
 	}
 
 	public static class KeyValueViewHolder extends RecyclerView.ViewHolder

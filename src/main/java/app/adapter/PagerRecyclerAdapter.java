@@ -21,8 +21,8 @@ import androidx.collection.SparseArrayCompat;
  */
 public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
-    private final SparseArrayCompat viewCache = new SparseArrayCompat();
-    private List pageAdapters;
+    private final SparseArrayCompat<RecyclerView> viewCache = new SparseArrayCompat<>();
+    private List<RecyclerView.Adapter> pageAdapters;
 
     protected PagerRecyclerAdapter() {
     }
@@ -36,7 +36,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         // Binding waits until a page is selected, 220 ms later, and happens only once, because an
         // adapter set earlier is kept. Page 0 has no RecyclerView.
         if (position != 0) {
-            final RecyclerView view = (RecyclerView) viewCache.get(position);
+            final RecyclerView view = viewCache.get(position);
             if (view != null && view.getAdapter() == null) {
                 view.postDelayed(() -> {
                     PagerRecyclerAdapter.this.bindPage(view, position);
@@ -55,7 +55,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         // The list starts transparent and fades in over 200 ms as its adapter is attached.
         view.setAlpha(0f);
         view.animate().alpha(1f).setDuration(200L);
-        view.setAdapter((RecyclerView.Adapter) pageAdapters.get(position - 1));
+        view.setAdapter(pageAdapters.get(position - 1));
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         }
 
         // check if recyclerview is already loaded
-        RecyclerView recyclerView = (RecyclerView) viewCache.get(position);
+        RecyclerView recyclerView = viewCache.get(position);
         if (recyclerView != null) {
             container.addView(recyclerView);
             return recyclerView;
@@ -101,7 +101,7 @@ public abstract class PagerRecyclerAdapter extends PagerAdapter implements ViewP
         return recyclerView;
     }
 
-    public void setPageAdapters(final List pageAdapters) {
+    public void setPageAdapters(final List<RecyclerView.Adapter> pageAdapters) {
         this.pageAdapters = pageAdapters;
         notifyDataSetChanged();
     }

@@ -87,18 +87,16 @@ public abstract class UiHelper {
      * If no activity can open the link, the link text is shown as a toast instead.
      */
     private static void openPlayStoreListing(Context context, DialogInterface dialog, int which) {
-        String playStoreLink = "https://play.google.com/store/apps/details?id=moe.shizuku.privileged.api";
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         try {
             browserIntent.setData(Uri.parse(PLAY_STORE_LINK));
             context.startActivity(browserIntent);
         } catch (Exception e) {
-            showToast(context, playStoreLink);
+            showToast(context, PLAY_STORE_LINK);
         }
     }
     private static final String SHIZUKU_GUIDE_LINK = "https://shizuku.rikka.app/guide/setup/";
     private static void openSetupGuide(Context context, DialogInterface dialog, int which) {
-        String SHIZUKU_GUIDE_LINK = "https://shizuku.rikka.app/guide/setup/";
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         try {
             browserIntent.setData(Uri.parse(SHIZUKU_GUIDE_LINK));
@@ -112,7 +110,7 @@ public abstract class UiHelper {
      * Truncates toward zero: 10 dp at density 2.75 gives 27.5, returned as 27.
      */
     public static int dpToPx(Resources res, int dp) {
-        return (int) ((float) dp * (res.getDisplayMetrics().density));
+        return (int) (dp * res.getDisplayMetrics().density);
     }
 
     /**

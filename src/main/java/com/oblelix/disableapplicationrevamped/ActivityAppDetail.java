@@ -20,6 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -79,7 +80,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
      * component page in the order setupPages adds them. getPageTitle reads this list by index, so
      * both must stay in step.
      */
-    private final List tabTitleIds = new ArrayList<>();
+    private final List<Integer> tabTitleIds = new ArrayList<>();
 
     /**
      * Kept in a field so the same instance is passed to register and unregister.
@@ -177,7 +178,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         viewPager.animate().alpha(1.f).setDuration(150);
         tabLayout.animate().alpha(1.f).setDuration(150);
 
-        final List pageAdapters = new ArrayList<>();
+        final List<RecyclerView.Adapter> pageAdapters = new ArrayList<>();
 
         // Only component kinds the app actually has get a page. Each adapter and its title are
         // added together so page index and title index match; with none present, only the info
@@ -382,7 +383,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
         pagerAdapter = new PagerRecyclerAdapter() {
             @Override
             public CharSequence getPageTitle(int position) {
-                return getString((int) tabTitleIds.get(position));
+                return getString(tabTitleIds.get(position));
             }
 
             @Override

@@ -150,8 +150,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		// The cast needs a LinearLayoutManager set on the list in the layout, or it throws
 		// ClassCastException.
 		int orientation = ((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation();
-		DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(this, orientation);
-		recyclerView.addItemDecoration(mDividerItemDecoration);
+		recyclerView.addItemDecoration(new DividerItemDecoration(this, orientation));
 
 		emptyContainer = findViewById(R.id.emptyContainer);
 		emptyText = findViewById(R.id.emptyText);
@@ -207,8 +206,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 		}
 
 		// Filter the list by the search query
-		View actionView = menu.findItem(R.id.action_search).getActionView();
-		SearchView searchView = (SearchView) actionView;
+		SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {

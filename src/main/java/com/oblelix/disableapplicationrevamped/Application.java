@@ -23,7 +23,7 @@ public class Application extends android.app.Application {
     private static ProManager settings;
 
     private PackageChangeReceiver receiver;
-    private static List packages;
+    private static List<AppInfo> packages;
 
     /**
      * Set in the constructor so getInstance works before onCreate. settings stays null until
@@ -68,13 +68,13 @@ public class Application extends android.app.Application {
     public AppInfo findPackage(String packageName) {
         if (packages != null && !packages.isEmpty())
             for (int i = 0, s = packages.size(); i < s; i++) {
-                if (((AppInfo) packages.get(i)).packageName.equals(packageName))
-                    return (AppInfo) packages.get(i);
+                if (packages.get(i).packageName.equals(packageName))
+                    return packages.get(i);
             }
         return null;
     }
 
-    public List getPackages() {
+    public List<AppInfo> getPackages() {
         // An empty list is reported as null, the same as not loaded.
         if (packages == null || packages.isEmpty()) return null;
         return packages;
@@ -95,7 +95,7 @@ public class Application extends android.app.Application {
         }
     }
 
-    public void setPackages(List list) {
+    public void setPackages(List<AppInfo> list) {
         packages = list;
     }
 

@@ -21,7 +21,7 @@ import data.AppRepository;
  */
 public class PackageChangeReceiver extends android.content.BroadcastReceiver {
 
-    private final List listeners = new ArrayList<>();
+    private final List<PackageListener> listeners = new ArrayList<>();
 
     private PackageChangeReceiver() {
         // instances are created through register()
@@ -86,7 +86,7 @@ public class PackageChangeReceiver extends android.content.BroadcastReceiver {
                 // Listeners hear nothing if the package cannot be loaded, but the log line still
                 // runs.
                 if ((app = AppRepository.loadPackage(context, packageName)) != null) {
-                    for (PackageListener listener : (List<PackageListener>) listeners) {
+                    for (PackageListener listener : listeners) {
                         listener.onPackageAdded(app);
                     }
                 }
@@ -104,7 +104,7 @@ public class PackageChangeReceiver extends android.content.BroadcastReceiver {
             case Intent.ACTION_PACKAGE_FULLY_REMOVED: {
                 // An uninstall can deliver both REMOVED and FULLY_REMOVED, so listeners may get
                 // the same name twice. Listeners run before the repository entry is invalidated.
-                for (PackageListener listener : (List<PackageListener>) listeners) {
+                for (PackageListener listener : listeners) {
                     listener.onPackageRemoved(packageName);
                 }
 
@@ -119,7 +119,7 @@ public class PackageChangeReceiver extends android.content.BroadcastReceiver {
             case Intent.ACTION_PACKAGE_CHANGED: {
                 AppInfo app;
                 if ((app = AppRepository.loadPackage(context, packageName)) != null) {
-                    for (PackageListener listener : (List<PackageListener>) listeners) {
+                    for (PackageListener listener : listeners) {
                         listener.onPackageChanged(app);
                     }
                 }

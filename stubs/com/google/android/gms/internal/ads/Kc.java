@@ -8,8 +8,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Kc {
-    public static final int b = 0;
-
     /**
      * Reads what d wrote: 0 for null, else 1 and the object.
      */
