@@ -21,9 +21,9 @@ public abstract class AdListenerStub extends Jc implements RemoteAdListener {
                 onAdClicked();
                 break;
             case 2:
-                int readInt = parcel.readInt();
+                int errorCode = parcel.readInt();
                 Kc.c(parcel);
-                onAdFailedToLoadCode(readInt);
+                onAdFailedToLoadCode(errorCode);
                 break;
             case 3:
                 // acknowledged without a callback

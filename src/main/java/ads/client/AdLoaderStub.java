@@ -25,9 +25,9 @@ public abstract class AdLoaderStub extends Jc implements RemoteAdLoader {
                         }
                         AdRequestParcel request = (AdRequestParcel) Kc.a(parcel, AdRequestParcel.CREATOR);
                         // The int follows the request parcel and must be read after it.
-                        int readInt = parcel.readInt();
+                        int limit = parcel.readInt();
                         Kc.c(parcel);
-                        loadAdWithLimit(request, readInt);
+                        loadAdWithLimit(request, limit);
                         reply.writeNoException();
                         return true;
                     }

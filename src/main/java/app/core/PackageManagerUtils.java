@@ -63,7 +63,7 @@ public abstract class PackageManagerUtils {
             UiHelper.logError("Error requesting permission. " + e.getMessage());
             return -2;
         }
-        if (result == 0) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
             return 0;
         }
         return -1;

@@ -163,7 +163,7 @@ public class ActivityAppDetail extends AppCompatActivity implements LoadAppTask.
     private void showSnackbarForResult(int requestCode, int resultCode) {
         // A result code of 0 counts as success and every other code as failure; the request code
         // is not consulted.
-        int messageId = (resultCode == 0 ? R.string.request_success : R.string.request_failure);
+        int messageId = (resultCode == PackageManager.PERMISSION_GRANTED ? R.string.request_success : R.string.request_failure);
 
         UiHelper.showShortSnackbar(coordinatorLayout, getString(messageId));
     }

@@ -33,6 +33,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
@@ -323,7 +324,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	}
 
 	@Override
-	public void onDisableComplete(final AppInfo[] packages, int api, Exception e) {
+	public void onDisableComplete(final AppInfo[] packages, int action, Exception e) {
 		if(e == null) {
 			onDisabledDone(packages);
 		}
@@ -340,7 +341,7 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 	@Override
 	public void onPermissionResult(int requestCode, int result) {
 		// Only 0 counts as granted; every other result shows the needs-root message.
-		String message = getString((result == 0) ? R.string.permission_granted : R.string.alert_needs_root);
+		String message = getString((result == PackageManager.PERMISSION_GRANTED) ? R.string.permission_granted : R.string.alert_needs_root);
 
 		UiHelper.showShortSnackbar(coordinatorLayout, message);
 		PermissionHelper.unregister(this);
@@ -433,12 +434,12 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 
 
 	/**
-	 * api is 1 to disable and 2 to enable, as chosen in confirmDisable.
+	 * action is 1 to disable and 2 to enable, as chosen in confirmDisable.
 	 */
-	private void disableApps(final AppInfo[] packages, final int api) {
+	private void disableApps(final AppInfo[] packages, final int action) {
 		switch(PackageManagerUtils.checkPermission()) {
 			case 0:
-				PackageDisabler.disable(packages, api, this);
+				PackageDisabler.disable(packages, action, this);
 				break;
 			case -1:
 				// Results with any other code are ignored. The listener removes itself after the
@@ -451,10 +452,10 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 					@Override
 					public void onPermissionResult(int code, int grantResult) {
 						if(code == requestCode) {
-							if(grantResult == 0) {
-								PackageDisabler.disable(packages, api, ActivityMain.this);
+							if(grantResult == PackageManager.PERMISSION_GRANTED) {
+								PackageDisabler.disable(packages, action, ActivityMain.this);
 							}
-							else if(grantResult == -1) {
+							else if(grantResult == PackageManager.PERMISSION_DENIED) {
 								UiHelper.showShortSnackbarResource(coordinatorLayout, R.string.alert_needs_root);
 							}
 							else { //something else happened
@@ -708,18 +709,18 @@ public class ActivityMain extends AppCompatActivity implements LoaderManager.Loa
 			packageNameGroup.append(pkg.label).append("\n");
 		}
 		// If even one selected app is enabled, the whole selection goes down the disable path.
-		final int api = hasEnabledPackages ? 1 : 2; //when false enable packages
+		final int action = hasEnabledPackages ? 1 : 2; //when false enable packages
 
 		new AlertDialog.Builder(this)
 				.setTitle((hasEnabledPackages) ? R.string.alert_disable_msg : R.string.alert_enable_msg)
 				.setMessage(packageNameGroup.toString())
-				.setPositiveButton((hasEnabledPackages) ? R.string.btn_disable : R.string.btn_enable, (dialog, which) -> onDisableConfirm(selectedPackages, api, dialog, which))
+				.setPositiveButton((hasEnabledPackages) ? R.string.btn_disable : R.string.btn_enable, (dialog, which) -> onDisableConfirm(selectedPackages, action, dialog, which))
 				.setNegativeButton(R.string.btn_cancel, null)
 				.show();
 	}
 
-	private void onDisableConfirm(List<AppInfo> packages, int api, @SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int i) {
-		disableApps(packages.toArray(new AppInfo[0]), api);
+	private void onDisableConfirm(List<AppInfo> packages, int action, @SuppressWarnings("unused") DialogInterface dialogInterface, @SuppressWarnings("unused") int i) {
+		disableApps(packages.toArray(new AppInfo[0]), action);
 	}
 
 	private void onProDialogConfirm(@SuppressWarnings("unused") DialogInterface dialog, @SuppressWarnings("unused") int which) {

@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ public class ActivityTransparent extends AppCompatActivity implements PackageDis
 	}
 
 	@Override
-	public void onDisableComplete(final AppInfo[] packages, int api, Exception e) {
+	public void onDisableComplete(final AppInfo[] packages, int action, Exception e) {
 		if(e == null) {
 			onDisabledDone(packages);
 		}
@@ -92,10 +93,10 @@ public class ActivityTransparent extends AppCompatActivity implements PackageDis
 						if(code != requestCode)
 							return;
 
-						if(grantResult == 0) {
+						if(grantResult == PackageManager.PERMISSION_GRANTED) {
 							PackageDisabler.disableNames(getPackageManager(), names, ActivityTransparent.this);
 						}
-						else if(grantResult == -1) {
+						else if(grantResult == PackageManager.PERMISSION_DENIED) {
 							UiHelper.showToast(ActivityTransparent.this, getString(R.string.alert_needs_root));
 							finish();
 						}

@@ -109,9 +109,8 @@ public class ActivityWidgetSetting extends AppCompatActivity implements LoaderMa
                     -1
             );
 
-            // 0 is AppWidgetManager.INVALID_APPWIDGET_ID. -1 is the default used above when the
-            // extra is absent.
-            if (appWidgetId == 0) {
+            // -1 is the default used above when the extra is absent.
+            if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                 Toast.makeText(this, R.string.error_invalid_widget, Toast.LENGTH_SHORT).show();
                 finish();
                 return;
